@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK (Audience Network): no network, no clicks through (see README).
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad service's SDK (Audience Network): no network, no clicks through (see README).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public final NativeAdBase ad;
+
+    public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout nativeAdLayout) {
+        super(context);
+        this.ad = ad;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the ad service's SDK (Audience Network): no network, no clicks through (see README).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    public final Context context;
+    public final String placementId;
+    public InterstitialAdListener listener;
+    public boolean loaded;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loaded once the answer arrived on the main thread. */
+    public void loadAd() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                listener.onAdLoaded(InterstitialAd.this);
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    /** Shown and closed at once: displayed, then dismissed. */
+    public boolean show() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInterstitialDisplayed(InterstitialAd.this);
+                listener.onInterstitialDismissed(InterstitialAd.this);
+            }
+        });
+        return true;
+    }
+}

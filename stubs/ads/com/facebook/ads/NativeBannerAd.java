@@ -1,0 +1,10 @@
+// Stand-in for the ad service's SDK (Audience Network): no network, no clicks through (see README).
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd extends NativeAdBase {
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}
