@@ -1,7 +1,9 @@
 package app.fireworks;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.ixtelin.livewallpaper.fireworks.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +50,46 @@ public class FireworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return 0;
         }
         return obj instanceof Ad ? 1 : -1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == 1) {
+            return new AdViewHolder((NativeAdLayout) inflater.inflate(R.layout.native_ad_row, parent, false));
+        }
+        return new BgViewHolder(inflater.inflate(R.layout.bg_row, parent, false));
+    }
+
+    /**
+     * A background row loads its thumbnail and opens FullBg on a tap; an ad row is bound the way
+     * BgActivity binds its banner.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof BgViewHolder) {
+            BgItem item = (BgItem) this.items.get(position);
+            BgViewHolder bgHolder = (BgViewHolder) holder;
+            Picasso.get().load(item.thumbUrl).into(bgHolder.bgImage);
+            bgHolder.bgImage.setOnClickListener(new BgClickListener(this, item));
+            return;
+        }
+        NativeAd nativeAd = (NativeAd) this.items.get(position);
+        AdViewHolder adHolder = (AdViewHolder) holder;
+        nativeAd.unregisterView();
+        adHolder.titleText.setText(nativeAd.getAdvertiserName());
+        adHolder.bodyText.setText(nativeAd.getAdBodyText());
+        adHolder.socialText.setText(nativeAd.getAdSocialContext());
+        adHolder.sponsoredText.setText(nativeAd.getSponsoredTranslation());
+        adHolder.ctaButton.setText(nativeAd.getAdCallToAction());
+        adHolder.ctaButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        adHolder.choicesContainer.removeAllViews();
+        adHolder.choicesContainer.addView(new AdOptionsView(context, nativeAd, adHolder.adView), 0);
+
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(adHolder.titleText);
+        clickableViews.add(adHolder.ctaButton);
+        nativeAd.registerViewForInteraction(adHolder.adView, adHolder.iconView, clickableViews);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Grid of wallpaper thumbnails. Tapping one opens FullBg for the matching full-size image.
  */
-public class BgActivity extends l {
+public class BgActivity extends AppCompatActivity {
     public GridView gridView;
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;

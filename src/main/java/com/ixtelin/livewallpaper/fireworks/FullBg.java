@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -29,7 +29,7 @@ import com.facebook.ads.NativeBannerAd;
 import app.fireworks.FullBgAdListener;
 import app.fireworks.FullBgLoadCallback;
 import app.fireworks.FullBgRetryCallback;
-import image.loader.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,7 +42,7 @@ import java.util.List;
  * Shows one wallpaper full size, either a bundled drawable chosen by index or an image from a URL,
  * and saves it as the app's background.
  */
-public class FullBg extends l implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class FullBg extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     public ImageView backgroundView;
     public String backgroundUrl;
     public int backgroundIndex;
@@ -122,14 +122,14 @@ public class FullBg extends l implements SharedPreferences.OnSharedPreferenceCha
             // the downloading message.
             if (backgroundUrl.length() > 0) {
                 progressBar.setVisibility(View.VISIBLE);
-                u.a().a(backgroundUrl).a(backgroundView, new FullBgLoadCallback(this));
+                Picasso.get().load(backgroundUrl).into(backgroundView, new FullBgLoadCallback(this));
             }
         } else {
             imageLoaded = false;
             progressBar.setVisibility(View.VISIBLE);
             // backgroundIndex comes from the BgActivity grid position and must lie in 0..9 for
             // this array.
-            u.a().a(wallpaperIds[backgroundIndex]).a(backgroundView, new FullBgRetryCallback(this));
+            Picasso.get().load(wallpaperIds[backgroundIndex]).into(backgroundView, new FullBgRetryCallback(this));
         }
 
         findViewById(R.id.set_bg).setOnClickListener(new View.OnClickListener() {
