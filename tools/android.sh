@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (maven-antrun, generate-sources): unpacks the AARs that maven-dependency copied to
-# target/aar, puts their classes on the class paths, makes R with Debian's aapt, tells Robolectric
+# target/aar, puts their classes on the class paths (test AARs: target/test-libs), makes R with Debian's aapt, tells Robolectric
 # where the app's manifest and resources are, and makes the stand-in wallpaper server's
 # certificate and host name (see README).
 set -euo pipefail
@@ -9,7 +9,7 @@ T=$PWD/target
 res=(); pkgs=()
 for scope in compile runtime test; do
   [ -d "$T/aar/$scope" ] || continue
-  out=$T/classes; [ "$scope" = test ] && out=$T/test-classes
+  out=$T/classes; [ "$scope" = test ] && out=$T/test-libs
   mkdir -p "$out"
   for aar in "$T/aar/$scope"/*.aar; do
     d=$T/aar-unpacked/$(basename "$aar" .aar)

@@ -41,7 +41,7 @@ public class Start {
 
         WallpaperService service = Robolectric.setupService(MyWallpaper.class);
         WallpaperService.Engine engine = service.onCreateEngine();
-        BitmapSurfaceHolder surface = new BitmapSurfaceHolder(360, 640);
+        BitmapSurfaceHolder surface = new BitmapSurfaceHolder(720, 1280);
         engine.onCreate(surface);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1030)); // rocket3 bursting
         File png = new File("target/wallpaper-frame.png");
