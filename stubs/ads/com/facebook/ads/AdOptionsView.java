@@ -5,10 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdOptionsView extends View {
-    public final NativeAdBase ad;
-
     public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout nativeAdLayout) {
         super(context);
-        this.ad = ad;
     }
 }

@@ -6,15 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    public final Context context;
-    public final String placementId;
     public InterstitialAdListener listener;
     public boolean loaded;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -37,7 +33,7 @@ public class InterstitialAd implements Ad {
     }
 
     /** Shown and closed at once: displayed, then dismissed. */
-    public boolean show() {
+    public void show() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,6 +41,5 @@ public class InterstitialAd implements Ad {
                 listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
-        return true;
     }
 }

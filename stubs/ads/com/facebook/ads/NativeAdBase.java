@@ -10,16 +10,13 @@ import java.util.List;
 
 /** What NativeBannerAd and NativeAd share: loading, fixed texts, and the views registered for interaction. */
 public abstract class NativeAdBase implements Ad {
-    public final Context context;
-    public final String placementId;
     public NativeAdListener listener;
     public View registeredView;
     public AdIconView registeredIcon;
     public List<View> clickableViews;
 
+    /** The placement names the ad slot on the ad service; the stand-in answers every slot alike. */
     public NativeAdBase(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
