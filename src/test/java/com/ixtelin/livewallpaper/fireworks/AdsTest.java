@@ -1,6 +1,7 @@
 package com.ixtelin.livewallpaper.fireworks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    static void assertBannerBound(Activity activity, NativeAdBase ad) {
+    static void assertBannerBound(Activity activity, NativeAdBase ad, int contentId) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(contentId).getHeight() > 0);
         ViewGroup container = activity.findViewById(R.id.container);
         assertEquals(1, container.getChildCount());
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
@@ -35,10 +37,11 @@ public class AdsTest {
     public void eachScreenBindsItsBanner() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         BgActivity grid = Robolectric.buildActivity(BgActivity.class).setup().get();
-        assertBannerBound(grid, grid.nativeBannerAd);
+        assertBannerBound(grid, grid.nativeBannerAd, R.id._grdvw);
+        assertTrue(((ViewGroup) grid.findViewById(R.id._grdvw)).getChildCount() > 0);
         FullBg full = Robolectric.buildActivity(FullBg.class).setup().get();
-        assertBannerBound(full, full.nativeBannerAd);
+        assertBannerBound(full, full.nativeBannerAd, R.id.full_viewbg);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertBannerBound(settings, settings.nativeBannerAd);
+        assertBannerBound(settings, settings.nativeBannerAd, R.id.settings_container);
     }
 }
