@@ -5,8 +5,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
 /**
- * A NativeAdListener that acts only once an ad has loaded; failures are dropped, as in
- * AdLoadListener.
+ * A NativeAdListener that acts only once an ad has loaded. Load failures are dropped, so no
+ * ad view gets populated.
  */
 public abstract class AdLoadedListener implements NativeAdListener {
     @Override
