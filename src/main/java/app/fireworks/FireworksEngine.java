@@ -357,8 +357,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                 if (this.app.isWallpaperSet()) {
                     loadBackground();
                 }
-                // Stretches the background to the full canvas. Any throw in this block skips the
-                // reschedule below, so frames stop until drawFrame is called again.
+                // Stretches the background to the full canvas.
                 canvas.drawBitmap(background, null, new Rect(0, 0,
                         canvas.getWidth(), canvas.getHeight()), null);
                 this.launchFireworks();
@@ -369,19 +368,20 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                 }
             } catch (Exception ignored) {
             }
-            // schedule the next frame while running
-            this.handler.removeCallbacks(this.drawRunnable);
-            if (this.running) {
-                // A 1 ms delay redraws as fast as the handler thread allows.
-                this.handler.postDelayed(this.drawRunnable, 1);
-            }
         } catch (Throwable th) {
+            Log.e("draw", "frame failed", th);
             try {
                 if (this.canvas != null) {
                     surfaceHolder.unlockCanvasAndPost(this.canvas);
                 }
             } catch (Exception ignored) {
             }
+        }
+        // schedule the next frame while running, also after a frame that failed
+        this.handler.removeCallbacks(this.drawRunnable);
+        if (this.running) {
+            // A 1 ms delay redraws as fast as the handler thread allows.
+            this.handler.postDelayed(this.drawRunnable, 1);
         }
     }
 
@@ -396,8 +396,11 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
         } else {
             File file = new File(this.backgroundPath);
             Log.e("prefs", Strings.builder("img ").append(this.backgroundPath).toString());
-            // decodeFile returns null when the file is missing or unreadable.
             this.background = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        // decodeFile returns null when the file is missing or unreadable: r3 is drawn then too.
+        if (this.background == null) {
+            this.background = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.r3);
         }
         this.app.setWallpaperSet(false);
     }

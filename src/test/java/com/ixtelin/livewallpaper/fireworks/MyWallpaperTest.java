@@ -125,6 +125,16 @@ public class MyWallpaperTest {
     }
 
     @Test
+    public void aBackgroundFileThatIsGoneDrawsTheBundledOneAndFramesGoOn() {
+        settings.edit().putBoolean("firework_key", false)
+                .putString("background_path", new File(folder.getRoot(), "gone.png").getPath()).commit();
+        startWallpaper();
+        run(10);
+        assertEquals(BACKGROUND, burstPixel());
+        assertTrue(surface.frames > 5);
+    }
+
+    @Test
     public void settingChangesAreFollowedFromTheNextFrame() throws IOException {
         FireworksEngine fireworks = startWallpaper();
         settings.edit().putString("fireworksnumber", "1").commit();
