@@ -73,10 +73,14 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
         String path = file2.getPath();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            // 100 is the highest JPEG quality setting, which is still lossy.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            // 100 is the highest JPEG quality setting, which is still lossy. compress answers false
+            // when the image could not be written, e.g. on a full storage.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            if (!written) {
+                throw new IOException("the image could not be written");
+            }
             // Preferences are written only after the file has been flushed and closed, so the
             // stored path refers to a complete image.
             fullbg.preferencesEditor = fullbg.preferences.edit();
@@ -85,12 +89,14 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
             fullbg.preferencesEditor.apply();
             fullbg.app.setWallpaperSet(true);
             Toast.makeText(fullbg, "" + fullbg.getString(R.string.set_success), 0).show();
-            // On an I/O failure the activity stays open and the error is only printed.
+            // On an I/O failure the activity stays open and the failure is shown.
             fullbg.finish();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
+            Toast.makeText(fullbg, fullbg.getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
         } catch (IOException e3) {
             e3.printStackTrace();
+            Toast.makeText(fullbg, fullbg.getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

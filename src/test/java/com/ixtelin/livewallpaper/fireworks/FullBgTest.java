@@ -2,6 +2,7 @@ package com.ixtelin.livewallpaper.fireworks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -57,6 +58,21 @@ public class FullBgTest {
         FullBg activity = open(intent);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "ExampleLWP/examplelwpbg.jpg").exists());
         setAndCheckSaved(activity);
+    }
+
+    @Test
+    public void aBackgroundThatCannotBeWrittenIsReportedAndNotStored() throws Exception {
+        // A file stands where the folder should be, so the wallpaper file can't be opened.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ExampleLWP").createNewFile());
+        FullBg activity = open(new Intent(RuntimeEnvironment.getApplication(), FullBg.class).putExtra("_bg", 2));
+        MainLooper.idleUntil(() -> activity.imageLoaded && activity.interstitialAd.isAdLoaded());
+        activity.findViewById(R.id.set_bg).performClick();
+        MainLooper.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.set_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(activity.preferences.getString("background_path", null));
+        assertFalse(((LfuApp) activity.getApplication()).isWallpaperSet());
     }
 
     @Test
