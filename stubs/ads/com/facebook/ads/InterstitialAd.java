@@ -22,8 +22,10 @@ public class InterstitialAd implements Ad {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                listener.onAdLoaded(InterstitialAd.this);
+                if (listener != null) {
+                    loaded = true;
+                    listener.onAdLoaded(InterstitialAd.this);
+                }
             }
         });
     }
@@ -37,9 +39,17 @@ public class InterstitialAd implements Ad {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onInterstitialDisplayed(InterstitialAd.this);
-                listener.onInterstitialDismissed(InterstitialAd.this);
+                if (listener != null) {
+                    listener.onInterstitialDisplayed(InterstitialAd.this);
+                    listener.onInterstitialDismissed(InterstitialAd.this);
+                }
             }
         });
+    }
+
+    /** Drops the listener, so the ad holds and calls back no screen. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

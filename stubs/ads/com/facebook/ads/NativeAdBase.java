@@ -47,6 +47,12 @@ public abstract class NativeAdBase implements Ad {
         clickableViews = null;
     }
 
+    /** Drops the listener and the registered views, so the ad holds and calls back no screen. */
+    public void destroy() {
+        listener = null;
+        unregisterView();
+    }
+
     public String getAdCallToAction() {
         return "Install";
     }

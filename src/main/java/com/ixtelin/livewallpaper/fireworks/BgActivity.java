@@ -121,6 +121,7 @@ public class BgActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        nativeBannerAd.destroy();
     }
     public final void populateNativeAd(NativeBannerAd nativeBannerAd) {
         // Detaches the ad from any views it was registered with before binding it to a new layout.

@@ -207,6 +207,8 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
         super.onDestroy();
         // Registered in onResume and unregistered here. The change callback itself does nothing.
         preferences.unregisterOnSharedPreferenceChangeListener(this);
+        nativeBannerAd.destroy();
+        interstitialAd.destroy();
     }
 
 

@@ -252,6 +252,12 @@ public class SawThmbActivity extends AppCompatActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
+        // The loaded ads' listeners hold this activity.
+        for (Object item : thumbs) {
+            if (item instanceof NativeAd) {
+                ((NativeAd) item).destroy();
+            }
+        }
 
         super.onDestroy();
     }

@@ -190,6 +190,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        nativeBannerAd.destroy();
     }
 
     @Override
