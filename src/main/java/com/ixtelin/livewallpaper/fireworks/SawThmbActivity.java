@@ -154,6 +154,7 @@ public class SawThmbActivity extends AppCompatActivity {
             } catch(JSONException jsonex) {
                 jsonex.printStackTrace();
                 jsonex.getMessage();
+                Toast.makeText(SawThmbActivity.this, "Error!!!", Toast.LENGTH_SHORT).show();
             }
 
             progressBar.setVisibility(View.GONE);
@@ -218,11 +219,14 @@ public class SawThmbActivity extends AppCompatActivity {
                     new InputStreamReader(
                             rwpLinks.getInputStream()));
 
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                strrwp += inputLine;
+            try {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    strrwp += inputLine;
+                }
+            } finally {
+                in.close();
             }
-            in.close();
 
         } catch(IOException ex) {
             ex.printStackTrace();
