@@ -14,7 +14,6 @@ import android.view.SurfaceHolder;
 
 import com.ixtelin.livewallpaper.fireworks.LfuApp;
 import com.ixtelin.livewallpaper.fireworks.R;
-import app.util.Strings;
 
 import java.io.File;
 
@@ -395,7 +394,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
             this.background = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.r3);
         } else {
             File file = new File(this.backgroundPath);
-            Log.e("prefs", Strings.builder("img ").append(this.backgroundPath).toString());
+            Log.e("prefs", "img " + this.backgroundPath);
             this.background = BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         // decodeFile returns null when the file is missing or unreadable: r3 is drawn then too.
