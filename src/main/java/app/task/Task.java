@@ -3,7 +3,6 @@ package app.task;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Represents an asynchronous operation.
@@ -41,10 +40,7 @@ public class Task<TResult> {
     public List<Continuation<TResult, Void>> continuations = new ArrayList<>();
 
     static {
-        ExecutorPool pool = ExecutorPool.instance;
-        ExecutorService executorService = pool.executorService;
-        defaultExecutor = pool.executor;
-        Executor extraExecutor = ExecutorSet.instance.executor;
+        defaultExecutor = ExecutorPool.instance.executor;
         COMPLETED_NULL = new Task<>((Void) null);
         // Boolean.valueOf keeps overload resolution on the result constructor. A primitive true
         // would pick Task(boolean), as CANCELLED does below, and cancel the task.
@@ -221,8 +217,7 @@ public class Task<TResult> {
 
     public <TContinuationResult> Task<TContinuationResult> onSuccess(
             final Continuation<TResult, TContinuationResult> continuation) {
-        Executor executor = defaultExecutor;
-        return continueWithTask(new ResultContinuation<>(this, continuation), executor, null);
+        return continueWithTask(new ResultContinuation<>(this, continuation), defaultExecutor, null);
     }
 
     public TResult getResult() {
@@ -303,8 +298,6 @@ public class Task<TResult> {
             errorObserved = false;
             lock.notifyAll();
             runContinuations();
-            boolean observed = errorObserved;
-
             return true;
         }
     }
