@@ -1,7 +1,5 @@
 package app.bytes;
 
-import java.lang.reflect.Array;
-
 /**
  * The grid is indexed row first as cells[y][x], so height is the outer length and width the inner.
  */
@@ -11,7 +9,7 @@ public final class ByteGrid {
     public final int height;
 
     public ByteGrid(int width, int height) {
-        this.cells = (byte[][]) Array.newInstance(byte.class, new int[]{height, width});
+        this.cells = new byte[height][width];
         this.width = width;
         this.height = height;
     }

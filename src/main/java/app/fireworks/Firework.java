@@ -37,7 +37,6 @@ public class Firework extends Activity implements Renderable {
                                                                         // moves upwards as travel grows
                 canvas.drawBitmap(spark, canvas.getWidth() * .5f + offsetX, y, null);
                 travel += speed;
-                travel = travel;
             }
             // Rising ends once the spark is at or above groundY pixels from the top. In the
             // example that takes 4 frames (travel 320, y 430).
@@ -64,14 +63,12 @@ public class Firework extends Activity implements Renderable {
                 if (alpha <= 0) {
                     // The new offset lies in [-width/2, width/2), which puts the next centre
                     // anywhere across the canvas.
-                    float newOffsetX = (float) Math.random() * canvas.getWidth() - canvas.getWidth() * .5f;
+                    offsetX = (float) Math.random() * canvas.getWidth() - canvas.getWidth() * .5f;
                                                             // find new horizontal location
                     alpha = 150;
                     travel = 0;
                     exploding = true;
                     // After reset the rocket draws nothing until something sets launched again.
-                    launched = false;
-                    offsetX = newOffsetX;
                     launched = false;
                     scale = 0;
                 }
