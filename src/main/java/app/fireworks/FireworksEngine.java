@@ -154,25 +154,25 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
         this.rocket0.setBitmap(this.initialBurst0);
         // The groundY values below must match the travel each rocket was constructed with, or the
         // first frame's spark jumps.
-        this.rocket0.groundY = 500;
+        this.rocket0.groundY = groundY0;
         this.rocket0.scale = 0;
         this.rocket0.matrix = new Matrix();
 
         this.rocket3.launched = fireworkFlags[3];
         this.rocket3.setBitmap(this.initialBurst3);
-        this.rocket3.groundY = 600;
+        this.rocket3.groundY = groundY3;
         this.rocket3.scale = 0;
         this.rocket3.matrix = new Matrix();
 
         this.rocket5.launched = fireworkFlags[5];
         this.rocket5.setBitmap(this.initialBurst5);
-        this.rocket5.groundY = 300;
+        this.rocket5.groundY = groundY5;
         this.rocket5.scale = 0;
         this.rocket5.matrix = new Matrix();
 
         this.rocket8.launched = fireworkFlags[8];
         this.rocket8.setBitmap(this.initialBurst8);
-        this.rocket8.groundY = 700;
+        this.rocket8.groundY = groundY8;
         this.rocket8.scale = 0;
         this.rocket8.matrix = new Matrix();
 
@@ -180,11 +180,11 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
         this.rocket13.matrix = new Matrix();
         this.rocket13.launched = fireworkFlags[13];
         this.rocket13.setBitmap(this.initialBurst13);
-        this.rocket13.groundY = 400;
+        this.rocket13.groundY = groundY13;
 
         this.rocket21.launched = fireworkFlags[21];
         this.rocket21.setBitmap(this.initialBurst21);
-        this.rocket21.groundY = 600;
+        this.rocket21.groundY = groundY21;
         this.rocket21.scale = 0;
         this.rocket21.matrix = new Matrix();
 
@@ -210,8 +210,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     // Travel moves in steps of 80, so any nonzero travel passes this. A delayed
                     // launch is posted on every frame until the rocket resets travel to 0.
                     if (rocket0.travel >= .50f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch3A(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch3A(this), 1000);
 
                     }
                 }
@@ -224,8 +223,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     this.rocket3.canvas = this.canvas;
                     this.rocket3.drawFrame();
                     if (rocket3.travel >= .50f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch5(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch5(this), 1000);
 
                     }
                 }
@@ -238,8 +236,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     this.rocket5.canvas = this.canvas;
                     this.rocket5.drawFrame();
                     if (rocket5.travel >= .14f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch8(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch8(this), 1000);
                     }
                 }
 
@@ -251,8 +248,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     rocket8.canvas = canvas;
                     rocket8.drawFrame();
                     if (rocket8.travel >= .3f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch13B(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch13B(this), 1000);
                     }
                 }
 
@@ -265,8 +261,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     rocket13.canvas = canvas;
                     rocket13.drawFrame();
                     if (rocket13.travel > .44f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch21(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch21(this), 1000);
                     }
                 }
 
@@ -279,8 +274,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     rocket21.canvas = canvas;
                     rocket21.drawFrame();
                     if (rocket21.travel > .19f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch0B(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch0B(this), 1000);
                     }
                 }
             }
@@ -295,8 +289,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     rocket3.canvas = canvas;
                     rocket3.drawFrame();
                     if (rocket3.travel > .50f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch0A(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch0A(this), 1000);
                     }
                 }
                 if (fireworkFlags[0]) {
@@ -307,8 +300,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     rocket0.canvas = canvas;
                     rocket0.drawFrame();
                     if (rocket0.travel >= .50f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch13A(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch13A(this), 1000);
                     }
                 }
                 if (fireworkFlags[13]) {
@@ -319,8 +311,7 @@ public class FireworksEngine implements Renderable, SharedPreferences.OnSharedPr
                     rocket13.canvas = canvas;
                     rocket13.drawFrame();
                     if (rocket13.travel > .50f) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new DelayedLaunch3B(this), 1000);
+                        new Handler().postDelayed(new DelayedLaunch3B(this), 1000);
                     }
                 }
             }
