@@ -39,7 +39,7 @@ public class BgActivity extends AppCompatActivity {
 
         setContentView(R.layout.bgimage);
 
-        this.gridView = (GridView) findViewById(R.id._grdvw);
+        this.gridView = findViewById(R.id._grdvw);
 
         this.gridView.setAdapter(new ImageAdapter());
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,11 +87,11 @@ public class BgActivity extends AppCompatActivity {
 
         public Object getItem(int i) {
             // Items are the drawable resource ids, and item ids are the positions.
-            return Integer.valueOf(this.imageIds[i]);
+            return this.imageIds[i];
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int position, View view, ViewGroup viewGroup) {
@@ -104,7 +104,7 @@ public class BgActivity extends AppCompatActivity {
                 viewHolder = new ViewHolder();
                 // Inflated without a parent, so the root layout params in gridbg are not applied.
                 view = layoutInflater.inflate(R.layout.gridbg, null);
-                viewHolder.imageView = (RoundImage) view.findViewById(R.id.img_grid);
+                viewHolder.imageView = view.findViewById(R.id.img_grid);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -128,7 +128,7 @@ public class BgActivity extends AppCompatActivity {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout)findViewById(R.id.container);
+        nativeAdLayout = findViewById(R.id.container);
         LayoutInflater inflater = LayoutInflater.from(BgActivity.this);
         // Inflate the Ad view.
         adContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad, nativeAdLayout, false);

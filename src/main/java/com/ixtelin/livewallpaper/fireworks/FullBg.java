@@ -88,7 +88,7 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
             fullbg.preferencesEditor.putString("background", "7");
             fullbg.preferencesEditor.apply();
             fullbg.app.setWallpaperSet(true);
-            Toast.makeText(fullbg, "" + fullbg.getString(R.string.set_success), 0).show();
+            Toast.makeText(fullbg, fullbg.getString(R.string.set_success), Toast.LENGTH_SHORT).show();
             // On an I/O failure the activity stays open and the failure is shown.
             fullbg.finish();
         } catch (FileNotFoundException e2) {
@@ -105,7 +105,7 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
         setContentView(R.layout.full_bg);
 
         app = (LfuApp) getApplicationContext();
-        progressBar = (ProgressBar) findViewById(R.id.wt_bar);
+        progressBar = findViewById(R.id.wt_bar);
 
         Bundle extras = getIntent().getExtras();
         // Without extras, fromUrl stays false and the index stays 0, so the first bundled
@@ -120,7 +120,7 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
                 backgroundUrl = "";
             }
         }
-        backgroundView = (ImageView) findViewById(R.id.full_viewbg);
+        backgroundView = findViewById(R.id.full_viewbg);
 
         if (fromUrl) {
             imageLoaded = false;
@@ -157,7 +157,7 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
         });
         // Assigned after the click listener but still inside onCreate, so it is set before any
         // click or onResume can use it.
-        preferences = getSharedPreferences("wallpaper_settings", 0);
+        preferences = getSharedPreferences("wallpaper_settings", MODE_PRIVATE);
         nativeBannerAd = new NativeBannerAd(this, getString(R.string.facebook_nativebannerid));
         nativeBannerAd.setAdListener(new FullBgAdListener(this));
         // Request an ad
@@ -233,7 +233,7 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout)findViewById(R.id.container);
+        nativeAdLayout = findViewById(R.id.container);
         LayoutInflater inflater = LayoutInflater.from(FullBg.this);
         // Inflate the Ad view.
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad, nativeAdLayout, false);

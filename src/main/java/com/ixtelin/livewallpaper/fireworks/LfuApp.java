@@ -18,7 +18,7 @@ public class LfuApp extends Application {
 
         // The returned preferences are not kept; FullBg opens the same wallpaper_settings file by
         // name.
-        getSharedPreferences("wallpaper_settings", 0);
+        getSharedPreferences("wallpaper_settings", MODE_PRIVATE);
         //Initialize Audience Network
         if (AudienceNetworkAds.isInAdsProcess(this)) {
             // Skip app setup when running in the ads process.

@@ -100,7 +100,7 @@ public class SawThmbActivity extends AppCompatActivity {
 
         // Without a connection the grid stays empty and no download starts.
         if (isNetworkAvailable() == false) {
-            Toast.makeText(SawThmbActivity.this, "" + getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SawThmbActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             return;
         }
 

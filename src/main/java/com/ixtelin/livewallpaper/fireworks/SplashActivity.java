@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
                 intent.setData(uri);
                 // The result arrives in onActivityResult with code 11.
                 startActivityForResult(intent, 11);
-                Toast.makeText(getBaseContext(), "" + getString(R.string.grant_settings),
+                Toast.makeText(getBaseContext(), getString(R.string.grant_settings),
                         Toast.LENGTH_LONG).show();
 
                 grantDialog.cancel();
