@@ -43,11 +43,11 @@ public class BgActivity extends AppCompatActivity {
 
         this.gridView.setAdapter(new ImageAdapter());
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(BgActivity.this, FullBg.class);
                 // The position is sent as an index into FullBg.wallpaperIds, so imageIds here and
                 // that array must keep the same order and length.
-                intent.putExtra("_bg", i);
+                intent.putExtra("_bg", position);
                 intent.putExtra("isurl", false);
                 BgActivity.this.startActivity(intent);
             }
@@ -85,13 +85,13 @@ public class BgActivity extends AppCompatActivity {
             return this.imageIds.length;
         }
 
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Items are the drawable resource ids, and item ids are the positions.
-            return this.imageIds[i];
+            return this.imageIds[position];
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public View getView(int position, View view, ViewGroup viewGroup) {

@@ -67,12 +67,12 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
     public static void saveWallpaper( FullBg fullbg) {
         Bitmap bitmap = ((BitmapDrawable) fullbg.backgroundView.getDrawable()).getBitmap();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file = new File(externalStorageDirectory.getAbsolutePath() + "/ExampleLWP");
-        file.mkdirs();
-        File file2 = new File(file, "examplelwpbg.jpg");
-        String path = file2.getPath();
+        File folder = new File(externalStorageDirectory.getAbsolutePath() + "/ExampleLWP");
+        folder.mkdirs();
+        File imageFile = new File(folder, "examplelwpbg.jpg");
+        String path = imageFile.getPath();
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             // 100 is the highest JPEG quality setting, which is still lossy. compress answers false
             // when the image could not be written, e.g. on a full storage.
             boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -91,11 +91,11 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
             Toast.makeText(fullbg, fullbg.getString(R.string.set_success), Toast.LENGTH_SHORT).show();
             // On an I/O failure the activity stays open and the failure is shown.
             fullbg.finish();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             Toast.makeText(fullbg, fullbg.getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             Toast.makeText(fullbg, fullbg.getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
         }
     }
@@ -222,7 +222,7 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 
     /**

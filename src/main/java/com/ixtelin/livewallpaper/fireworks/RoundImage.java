@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-public class RoundImage extends androidx.appcompat.widget.AppCompatImageView {
+public class RoundImage extends AppCompatImageView {
     public RoundImage(Context context) {
         super(context);
     }
@@ -14,13 +14,13 @@ public class RoundImage extends androidx.appcompat.widget.AppCompatImageView {
         super(context, attributeSet);
     }
 
-    public RoundImage(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundImage(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     // Keeps the view square by using the measured width as the height.
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The height spec is ignored: a cell 180 px wide measures 180 x 180 whatever height the
         // parent offered.
         setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());

@@ -64,9 +64,9 @@ public class SawThmbActivity extends AppCompatActivity {
         thumbs = new ArrayList<>();
         thumbs.clear();
 
-        Bundle bnd1 = getIntent().getExtras();
-        if(bnd1 != null) {
-            navlTag = bnd1.getString("navl");
+        Bundle extras = getIntent().getExtras();
+        if(extras != null) {
+            navlTag = extras.getString("navl");
         }
 
         recyclerView = findViewById(R.id.all_bgs);
@@ -144,13 +144,13 @@ public class SawThmbActivity extends AppCompatActivity {
             }
 
             try {
-                JSONObject alWatchpapers = new JSONObject(responseText);
+                JSONObject listJson = new JSONObject(responseText);
                 // getString also turns a nested array into text, so "all_bgs" may be an inline
                 // array or a string holding one.
-                String strWalls = alWatchpapers.getString("all_bgs");
+                String bgsText = listJson.getString("all_bgs");
 
-                JSONArray arWalls = new JSONArray(strWalls);
-                addThumbs(arWalls);
+                JSONArray bgsArray = new JSONArray(bgsText);
+                addThumbs(bgsArray);
             } catch(JSONException jsonex) {
                 jsonex.printStackTrace();
                 jsonex.getMessage();
@@ -201,28 +201,28 @@ public class SawThmbActivity extends AppCompatActivity {
      */
     public final String downloadConfig() {
 
-        String strrwp = "";
-        URL urlrwp = null;
-        URLConnection rwpLinks;
+        String response = "";
+        URL url = null;
+        URLConnection connection;
         BufferedReader in;
 
         try {
-            urlrwp = new URL("https://wallpapers.example/findrl.txt");
+            url = new URL("https://wallpapers.example/findrl.txt");
         } catch (MalformedURLException mue) {
             mue.printStackTrace();
         }
 
         try {
-            rwpLinks = urlrwp.openConnection();
+            connection = url.openConnection();
 
             in = new BufferedReader(
                     new InputStreamReader(
-                            rwpLinks.getInputStream()));
+                            connection.getInputStream()));
 
             try {
                 String inputLine;
                 while ((inputLine = in.readLine()) != null) {
-                    strrwp += inputLine;
+                    response += inputLine;
                 }
             } finally {
                 in.close();
@@ -232,7 +232,7 @@ public class SawThmbActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        return strrwp;
+        return response;
     }
 
     /**

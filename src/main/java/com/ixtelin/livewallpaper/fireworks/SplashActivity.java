@@ -32,8 +32,8 @@ public class SplashActivity extends Activity {
         grantDialog.setTitle("");
         grantDialog.setCancelable(true);
 
-        View ratebtn = grantDialog.findViewById(R.id.msg_grant);
-        ratebtn.setOnClickListener(new View.OnClickListener() {
+        View grantbtn = grantDialog.findViewById(R.id.msg_grant);
+        grantbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 ActivityCompat.requestPermissions(SplashActivity.this
@@ -44,8 +44,8 @@ public class SplashActivity extends Activity {
             }
         });
 
-        View ltrbtn = grantDialog.findViewById(R.id.msg_no);
-        ltrbtn.setOnClickListener(new View.OnClickListener() {
+        View nobtn = grantDialog.findViewById(R.id.msg_no);
+        nobtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 grantDialog.cancel();
@@ -66,8 +66,8 @@ public class SplashActivity extends Activity {
         grantDialog.setTitle("");
         grantDialog.setCancelable(true);
 
-        View ratebtn = grantDialog.findViewById(R.id.msg_grant);
-        ratebtn.setOnClickListener(new View.OnClickListener() {
+        View grantbtn = grantDialog.findViewById(R.id.msg_grant);
+        grantbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -81,8 +81,8 @@ public class SplashActivity extends Activity {
             }
         });
 
-        View ltrbtn = grantDialog.findViewById(R.id.msg_no);
-        ltrbtn.setOnClickListener(new View.OnClickListener() {
+        View nobtn = grantDialog.findViewById(R.id.msg_no);
+        nobtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 grantDialog.cancel();
