@@ -35,7 +35,7 @@ public class FullBgTest {
         return Robolectric.buildActivity(FullBg.class, intent).setup().get();
     }
 
-    /** Sets the loaded image and checks what job 5 stores. */
+    /** Sets the loaded image and checks what saving stores. */
     static void setAndCheckSaved(FullBg activity) throws InterruptedException {
         MainLooper.idleUntil(() -> activity.imageLoaded && activity.interstitialAd.isAdLoaded());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
