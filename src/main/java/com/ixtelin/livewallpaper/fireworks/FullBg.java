@@ -32,7 +32,6 @@ import app.fireworks.FullBgRetryCallback;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,9 +90,6 @@ public class FullBg extends AppCompatActivity implements SharedPreferences.OnSha
             Toast.makeText(fullbg, fullbg.getString(R.string.set_success), Toast.LENGTH_SHORT).show();
             // On an I/O failure the activity stays open and the failure is shown.
             fullbg.finish();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(fullbg, fullbg.getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(fullbg, fullbg.getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
